@@ -199,6 +199,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 }
             }
         });
+        setAnimation(viewHolder.itemView, i);
     }
 
     /**

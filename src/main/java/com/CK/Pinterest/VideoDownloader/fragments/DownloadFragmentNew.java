@@ -101,7 +101,7 @@ public class DownloadFragmentNew extends Fragment implements DownloadInterFace {
         if (cursor.moveToFirst()) {
             while (!(cursor.isAfterLast())) {
                 // These names must match the columns of the table fetchVideos returns. The
-                // constructor takes the ten strings in this order.
+                // constructor takes the nine strings in this order.
                 DownloadFilesUtils downloadFilesUtils = new DownloadFilesUtils(cursor.getString(
                         cursor.getColumnIndex("_media_id")), cursor.getString(
                         cursor.getColumnIndex("_media_thumbnail")), cursor.getString(
