@@ -3,6 +3,7 @@ package com.CK.Pinterest.VideoDownloader;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class VideoThumbnailActivity extends AppCompatActivity {
             }
         });
         iv_share.setOnClickListener(v -> {
-            if (Utils.path != null) {
+            if (Utils.path != null && !TextUtils.equals(Utils.path, "null") && !TextUtils.isEmpty(Utils.path)) {
                 Uri contentUri = FileProvider.getUriForFile(VideoThumbnailActivity.this, getPackageName(), new File(Utils.path.substring(7)));
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -195,5 +196,11 @@ public class VideoThumbnailActivity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbManager.close();
     }
 }

@@ -50,7 +50,7 @@ public class ViideoPlayerActivity extends AppCompatActivity {
         myVideoView = (VideoView) findViewById(R.id.myvideoview);
 
         // Rejects null, empty and the literal text "null". In those cases nothing is played and
-        // the view stays blank. Share below checks only for null.
+        // the view stays blank. Share below checks the same.
         if (Utils.path != null && !TextUtils.equals(Utils.path, "null") && !TextUtils.isEmpty(Utils.path)) {
             myVideoView.setVideoPath(Utils.path);
             // Adds play, pause and seek controls over the video.
@@ -70,7 +70,7 @@ public class ViideoPlayerActivity extends AppCompatActivity {
             }
         });
         iv_share.setOnClickListener(v -> {
-            if (Utils.path != null) {
+            if (Utils.path != null && !TextUtils.equals(Utils.path, "null") && !TextUtils.isEmpty(Utils.path)) {
                 Uri contentUri = FileProvider.getUriForFile(ViideoPlayerActivity.this, getPackageName(), new File(Utils.path.substring(7)));
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -173,5 +173,11 @@ public class ViideoPlayerActivity extends AppCompatActivity {
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbManager.close();
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.CK.Pinterest.VideoDownloader.database.DBManager;
+import com.CK.Pinterest.VideoDownloader.tutorial.CardPagerAdapter;
 import com.CK.Pinterest.VideoDownloader.utils.SessionManager;
 import com.CK.Pinterest.VideoDownloader.utils.Utils;
 
@@ -55,6 +56,8 @@ public class MainActivityTest {
         Dialog tutorial = ShadowDialog.getLatestDialog();
         assertTrue(tutorial.isShowing());
         assertEquals("1", ((TextView) tutorial.findViewById(R.id.tv_number)).getText().toString());
+        ViewPager pager = (ViewPager) ((ViewGroup) tutorial.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(((CardPagerAdapter) pager.getAdapter()).getCardViewAt(pager.getCurrentItem()));
         tutorial.dismiss();
 
         start();

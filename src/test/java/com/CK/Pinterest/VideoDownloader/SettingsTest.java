@@ -75,6 +75,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void selectWithNoRowCheckedKeepsAnUnlistedLanguage() {
+        sessionManager.setPreferredLanguage("sv");
+        activity.findViewById(R.id.rl_language).performClick();
+        Downloads.click(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("sv", sessionManager.getPreferredLanguage());
+    }
+
+    @Test
     public void disclaimerClosesOnlyWithOk() {
         activity.findViewById(R.id.rl_disclaimer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

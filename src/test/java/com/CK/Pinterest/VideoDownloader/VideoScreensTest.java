@@ -90,11 +90,15 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void playerPlaysNothingForAnEmptyOrNullPath() {
-        assertNull(shadowOf((VideoView) open(ViideoPlayerActivity.class, null)
-                .findViewById(R.id.myvideoview)).getVideoPath());
+    public void playerPlaysAndSharesNothingForAnEmptyOrNullPath() {
+        ViideoPlayerActivity activity = open(ViideoPlayerActivity.class, null);
+        assertNull(shadowOf((VideoView) activity.findViewById(R.id.myvideoview)).getVideoPath());
+        activity.findViewById(R.id.iv_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Utils.path = "";
-        assertNull(shadowOf((VideoView) Robolectric.buildActivity(ViideoPlayerActivity.class).setup().get()
-                .findViewById(R.id.myvideoview)).getVideoPath());
+        activity = Robolectric.buildActivity(ViideoPlayerActivity.class).setup().get();
+        assertNull(shadowOf((VideoView) activity.findViewById(R.id.myvideoview)).getVideoPath());
+        activity.findViewById(R.id.iv_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -78,8 +79,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         if (!sessionManager.getRemoveAds()) {
             initInterstitial();
         }
-        dbManager = new DBManager(context);
-        dbManager.open();
+        // One connection serves every holder of this adapter.
+        if (dbManager == null) {
+            dbManager = new DBManager(context);
+            dbManager.open();
+        }
         return viewHolder;
     }
 
@@ -147,7 +151,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                                     .show();
                             return true;
                         case R.id.Menu_share:
-                            if (downloadFilesUtils.getVideoPaths() != null) {
+                            if (downloadFilesUtils.getVideoPaths() != null && !TextUtils.equals(downloadFilesUtils.getVideoPaths(), "null") && !TextUtils.isEmpty(downloadFilesUtils.getVideoPaths())) {
                                 // drop the "file://" prefix to get a plain file path
                                 Uri videoURI = FileProvider.getUriForFile(
                                         context,

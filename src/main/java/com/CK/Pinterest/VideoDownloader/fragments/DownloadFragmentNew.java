@@ -115,9 +115,9 @@ public class DownloadFragmentNew extends Fragment implements DownloadInterFace {
                 downloadFilesUtilsList.add(downloadFilesUtils);
                 cursor.moveToNext();
             }
-            cursor.close();
-            dbManager.close();
         }
+        cursor.close();
+        dbManager.close();
 
         for (int i =0; i<downloadFilesUtilsList.size(); i++){
             Log.d("pathh", downloadFilesUtilsList.get(i).getVideoPaths());

@@ -239,6 +239,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             // The item listener is null, so the choice is read from the list view only when Select
             // is pressed. Tapping a row alone changes nothing.
             int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+            // With no row checked the position is -1, and the stored language stays.
+            if (position < 0) {
+                return;
+            }
             sessionManager.setPreferredLanguage(languagesList.get(position));
             // The cast assumes the host is MainActivity. getActivity is null once the fragment is
             // detached, so refreshMyData is skipped in that case.

@@ -59,6 +59,7 @@ public class Promotions extends RelativeLayout {
         try {
             in = mngr.open(iconsList.get(randomValue));
             Drawable image = Drawable.createFromStream(in, null);
+            in.close();
             iconImageView.setImageDrawable(image);
 
         } catch (IOException e) {

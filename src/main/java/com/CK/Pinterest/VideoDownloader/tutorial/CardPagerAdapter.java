@@ -56,6 +56,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
         container.addView(view);
         bind(mData.get(position), view);
+        mViews.set(position, (RelativeLayout) view);
         return view;
     }
 
