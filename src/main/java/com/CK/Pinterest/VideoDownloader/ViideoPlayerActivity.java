@@ -47,7 +47,7 @@ public class ViideoPlayerActivity extends AppCompatActivity {
         iv_view = findViewById(R.id.iv_view);
         iv_share = findViewById(R.id.iv_share);
         iv_delete = findViewById(R.id.iv_delete);
-        myVideoView = (VideoView) findViewById(R.id.myvideoview);
+        myVideoView = findViewById(R.id.myvideoview);
 
         // Rejects null, empty and the literal text "null". In those cases nothing is played and
         // the view stays blank. Share below checks the same.

@@ -14,7 +14,6 @@ import com.CK.Pinterest.VideoDownloader.utils.Utils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 public class Promotions extends RelativeLayout {
 
@@ -45,9 +44,7 @@ public class Promotions extends RelativeLayout {
         TextView descTextView = adViewLayout.findViewById(R.id.contentad_body);
         TextView rateTextView = adViewLayout.findViewById(R.id.contentad_call_to_action);
 
-        // An empty iconsList throws here.
-        Random rand = new Random();
-        rand.nextInt(iconsList.size());
+        // An empty iconsList makes the first get below throw.
         double d = Math.random();
         // d is in [0,1), so with 4 icons d=0.73 gives index 2. The other three lists are read at
         // the same index and must be at least as long.
