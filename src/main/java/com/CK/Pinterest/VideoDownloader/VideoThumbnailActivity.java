@@ -152,9 +152,9 @@ public class VideoThumbnailActivity extends AppCompatActivity {
         mAdView.setVisibility(View.GONE);
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.d("TAG", "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.d("TAG", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override

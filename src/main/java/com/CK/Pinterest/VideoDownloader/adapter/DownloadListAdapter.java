@@ -67,7 +67,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
 
     @NonNull
     @Override
-    public DownloadListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DownloadListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.download_item, viewGroup, false);
         DownloadListAdapter.ViewHolder viewHolder = new DownloadListAdapter.ViewHolder(view);
         sessionManager = new SessionManager(context);
@@ -88,9 +88,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DownloadListAdapter.ViewHolder viewHolder, int i) {
-        viewHolder.itemView.setTag(downloadFilesUtilsList.get(i));
-        DownloadFilesUtils downloadFilesUtils = downloadFilesUtilsList.get(i);
+    public void onBindViewHolder(@NonNull DownloadListAdapter.ViewHolder viewHolder, int position) {
+        viewHolder.itemView.setTag(downloadFilesUtilsList.get(position));
+        DownloadFilesUtils downloadFilesUtils = downloadFilesUtilsList.get(position);
 
         // GIFs are loaded from the CKPinterestVideo folder by file name alone, using only the part
         // after the last "/" of the stored path. Other paths go to Glide as they are, with a video
@@ -136,15 +136,15 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                                         // row was bound, then shrinks the list. The range refresh
                                         // rebinds later rows so their handlers capture their new
                                         // positions.
-                                        notifyItemRemoved(i);
-                                        downloadFilesUtilsList.remove(i);
-                                        notifyItemRangeChanged(i, downloadFilesUtilsList.size());
+                                        notifyItemRemoved(position);
+                                        downloadFilesUtilsList.remove(position);
+                                        notifyItemRangeChanged(position, downloadFilesUtilsList.size());
                                         // Shows the ad only if one has finished loading.
                                         // onAdClosed then requests the next one.
                                         if (mInterstitialAd.isLoaded() && !sessionManager.getRemoveAds()) {
                                             mInterstitialAd.show();
                                         }
-                                        notifyItemRangeChanged(i, downloadFilesUtilsList.size());
+                                        notifyItemRangeChanged(position, downloadFilesUtilsList.size());
                                     })
                                     .negativeClickListener(dialog -> dialog.dismiss())
                                     .build()
@@ -203,7 +203,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
                 }
             }
         });
-        setAnimation(viewHolder.itemView, i);
+        setAnimation(viewHolder.itemView, position);
     }
 
     /**

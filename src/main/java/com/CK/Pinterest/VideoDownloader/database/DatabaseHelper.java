@@ -68,7 +68,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * There is no migration: any version increase wipes the history and recreates an empty table.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + HISTORY_TABLE_NAME);
         onCreate(db);
     }
