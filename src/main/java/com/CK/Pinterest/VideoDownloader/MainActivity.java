@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * The start: two pages, the downloads list and the settings, in the stored language. The
+ * The launcher screen: two pages, the downloads list and the settings, in the stored language. The
  * tutorial shows on the first run, and a promotion shows unless ads are removed.
  */
 public class MainActivity extends AppCompatActivity {
